@@ -1,0 +1,8 @@
+package com.quadania.exceptions;
+
+public class UserRegistrationException extends Exception {
+
+	public UserRegistrationException(String message) {
+		super(message);
+	}
+}
