@@ -194,6 +194,8 @@ public class ApiCore {
 							favouriteListener.onFavourite(context.getString(R.string.favorite_add_success));
 						} else if (msg.equals(REMOVE_FAVORITE_SUCCESS)) {
 							favouriteListener.onFavourite(context.getString(R.string.favorite_remove_success));
+						} else {
+							onerrorlistener.onError(JsonUtils.getString(json, MESSAGE));
 						}
 					}
 				});
@@ -224,6 +226,8 @@ public class ApiCore {
 						String msg = JsonUtils.getString(json, MSG);
 						if (msg.equals(SUCCESS)) {
 							textListener.onResponse(context.getString(R.string.sent_success));
+						} else {
+							onerrorlistener.onError(JsonUtils.getString(json, MESSAGE));
 						}
 					}
 				});
@@ -507,6 +511,7 @@ public class ApiCore {
 							downloadedListener.onDownloaded(details);
 						} catch (Exception ex) {
 							Log.e(TAG, ex.getMessage(), ex);
+							onerrorlistener.onError(context.getString(R.string.server_error));
 						}
 					}
 				});

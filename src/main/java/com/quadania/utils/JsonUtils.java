@@ -21,8 +21,9 @@ public class JsonUtils {
 		}
 	}
 
+	// empty when the text was not a JSON object either
 	public static String getString(JSONObject json, String key) {
-		return json.optString(key, "");
+		return json == null ? "" : json.optString(key, "");
 	}
 
 	// The answer's data list, each object parsed; empty when the answer could not be parsed

@@ -38,6 +38,8 @@ public class ListingsTest extends ServerTest {
 	public void listingsFromAnAnswerThatIsNotJsonAreAServerError() throws Exception {
 		assertEquals("Server Error", answerVia("<html>Bad gateway</html>",
 				r -> ApiCore.getListings("11", app, r::set, r::set)));
+		assertEquals(app.getString(R.string.server_error), answerVia("<html>Bad gateway</html>",
+				r -> ApiCore.getListingDetails("101", 1, app, r::set, r::set)));
 	}
 
 	@Test
@@ -92,6 +94,8 @@ public class ListingsTest extends ServerTest {
 		long id = newUser("ned").getId();
 		assertEquals("Unknown listing or user.", answer(r -> ApiCore.likeUnlikeListing("999", id, RatingType.LIKE, app,
 				() -> r.set("rated"), r::set)));
+		assertEquals("", answerVia("<html>Bad gateway</html>", r -> ApiCore.likeUnlikeListing("101", id, RatingType.LIKE,
+				app, () -> r.set("rated"), r::set)));
 	}
 
 	@Test
