@@ -21,7 +21,7 @@ public class JsonUtils {
 		}
 	}
 
-	// empty when the text was not a JSON object either
+	// empty when the key is missing, or when there is no object (the text was not JSON)
 	public static String getString(JSONObject json, String key) {
 		return json == null ? "" : json.optString(key, "");
 	}
