@@ -38,7 +38,6 @@ import com.quadania.utils.VolleyErrorUtils;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -433,14 +432,6 @@ public class ApiCore {
 						params.put("city_id", cityid);
 						params.put("date_from", date_from);
 						params.put("date_to", date_to);
-						
-						Iterator myVeryOwnIterator = params.entrySet().iterator();
-						while(myVeryOwnIterator.hasNext()) {
-						    Map.Entry<String, String> pair = (Map.Entry)myVeryOwnIterator.next();
-						    String key=(String)pair.getKey();
-						    String value=(String)pair.getValue();
-						}
-						
 						return params;
 					}
 
