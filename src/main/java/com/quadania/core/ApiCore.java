@@ -309,14 +309,14 @@ public class ApiCore {
 	}
 
 	public static void getEventCategories(final String state, final String city, final String date_from,
-			final String date_to, final boolean IsDefault, final Context context,
+			final String date_to, final boolean isDefault, final Context context,
 			final OnEventCategoriesDownloadedListener downloadedListener, final OnErrorListener onerrorlistener) {
 		StringRequest rq = postRequest(StringUtils.makeUrlString(API_URL, EVENT_ITEM), context, onerrorlistener,
 				new RequestHandler() {
 					public Map getParams() {
 						Map<String, String> params = new HashMap<String, String>();
 
-						if (IsDefault) {
+						if (isDefault) {
 							params.put("city", city);
 							params.put("state", state);
 							params.put("date_from", date_from);
@@ -361,8 +361,8 @@ public class ApiCore {
 
 						longInfo(response);
 
-						JSONObject jsond = JsonUtils.toJson(response);
-						List<CategoriesModel> data = CategoriesModel.parseEventCategoryModels(jsond);
+						JSONObject json = JsonUtils.toJson(response);
+						List<CategoriesModel> data = CategoriesModel.parseEventCategoryModels(json);
 						downloadedListener.onDownloaded(data);
 						
 						
@@ -1028,8 +1028,8 @@ public class ApiCore {
 						longInfo(response);
 						
 						 
-						 JSONObject jsond = JsonUtils.toJson(response);
-						 List<MaincategoriesModel> data=MaincategoriesModel.parseMaincategoriesModels(jsond);
+						 JSONObject json = JsonUtils.toJson(response);
+						 List<MaincategoriesModel> data=MaincategoriesModel.parseMaincategoriesModels(json);
 						
 							 getMCategory.getMCategory(data);
 						 
@@ -1045,15 +1045,14 @@ public class ApiCore {
 
 	
 	public static void getSubCategoryAPI(final Context context,
-			final GetSCategory getSCategory, String id, final OnErrorListener onerrorlistener) {
-		final String MCATEID=id;
+			final GetSCategory getSCategory, final String id, final OnErrorListener onerrorlistener) {
 		String url= "getsubcategories.php";
 		StringRequest rq = postRequest(StringUtils.makeUrlString(API_URL,url), context, onerrorlistener,
 				new RequestHandler() {
 					public Map getParams() {
 						Map<String, String> params = new HashMap<String, String>();
 						
-							params.put("maincat_id", MCATEID);
+							params.put("maincat_id", id);
 					
 						return params;
 					}
@@ -1111,14 +1110,14 @@ public class ApiCore {
 	}
 	
 	public static void getSearchAPI(final Context context,
-			final GetSearchResult getSearchResult, final String keywprd, final OnErrorListener onerrorlistener) {
+			final GetSearchResult getSearchResult, final String keyword, final OnErrorListener onerrorlistener) {
 		
 		String url= "business_cities.php";
 		StringRequest rq = postRequest(StringUtils.makeUrlString(API_URL,url), context, onerrorlistener,
 				new RequestHandler() {
 					public Map getParams() {
 						Map<String, String> params = new HashMap<String, String>();
-					params.put("keyword", keywprd);
+					params.put("keyword", keyword);
 						return params;
 					}
 
@@ -1148,11 +1147,11 @@ public class ApiCore {
 	}
 
 	public interface GetState{
-		void getState(List<StateModel> smodelList);
+		void getState(List<StateModel> stateList);
 	}
 
 	public interface GetSearchResult{
-		void getSearchResult(List<String> smodelList);
+		void getSearchResult(List<String> cityNames);
 	}
 
 	public interface OnMainCategoryDownloadedListener {
