@@ -581,7 +581,7 @@ public class ApiCore {
 				new RequestHandler() {
 					public Map getParams() {
 
-						String  user_id = PreferenceConnector.readString(context, "user_id", "");
+						String  user_id = PreferenceConnector.readString(context, CurrentUser.USER_ID, "");
 
 						Map<String, String> params = new HashMap<String, String>();
 						params.put(SEARCH_WORDS, query);
@@ -745,9 +745,9 @@ public class ApiCore {
 					public Map getParams() {
 						
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("user_id", userid+"");
-						params.put("old_password", oldPassword.toString());
-						params.put("new_password", newPassword.toString());
+						params.put(USER_ID, userid+"");
+						params.put("old_password", oldPassword);
+						params.put("new_password", newPassword);
 						return params;
 					}
 
@@ -886,7 +886,7 @@ public class ApiCore {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("old_password", oldpwd);
 						params.put("new_password", newpwd);
-						params.put("user_id",PreferenceConnector.readString( context, "user_id", ""));
+						params.put(USER_ID,PreferenceConnector.readString( context, CurrentUser.USER_ID, ""));
 						return params;
 					}
 
