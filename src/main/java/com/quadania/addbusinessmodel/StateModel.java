@@ -13,7 +13,7 @@ public class StateModel extends NamedModel {
 		super(json);
 	}
 
-	public static List<StateModel> parseSubcategoriesModels(JSONObject json) {
+	public static List<StateModel> parseStateModels(JSONObject json) {
 		return JsonUtils.parseDataList(json, StateModel::new);
 	}
 }

@@ -362,7 +362,7 @@ public class ApiCore {
 						longInfo(response);
 
 						JSONObject json = JsonUtils.toJson(response);
-						List<CategoriesModel> data = CategoriesModel.parseEventCategoryModels(json);
+						List<CategoriesModel> data = CategoriesModel.parseCategoriesModels(json);
 						downloadedListener.onDownloaded(data);
 						
 						
@@ -1095,7 +1095,7 @@ public class ApiCore {
 						 
 						 
 						 JSONObject json = JsonUtils.toJson(response);
-						 List<StateModel> data=StateModel.parseSubcategoriesModels(json);
+						 List<StateModel> data=StateModel.parseStateModels(json);
 						
 							 getstate.getState(data);
 						 

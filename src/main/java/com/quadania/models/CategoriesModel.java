@@ -12,7 +12,7 @@ public class CategoriesModel extends NamedModel {
 		super(json);
 	}
 
-	public static List<CategoriesModel> parseEventCategoryModels(JSONObject json) {
+	public static List<CategoriesModel> parseCategoriesModels(JSONObject json) {
 		return JsonUtils.parseDataList(json, CategoriesModel::new);
 	}
 }
